@@ -74,6 +74,8 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
+        // The login row holds five images, so its limit is -4.
+        showGroup(dengluGroup, -4);
     }
 
     @Override
@@ -328,12 +330,7 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
                 // Puts the main menu back in the slot: resets the scroll limit and gate, and
                 // clears the slot before re-adding the group at x 0.
                 case 11:
-                    currentGroup = menuGroup;
-                    currentcount = -5;
-                    isclick = true;
-                    totalGroup.clear();
-                    currentGroup.setX(0);
-                    totalGroup.addActor(currentGroup);
+                    showGroup(menuGroup, -5);
                     break;
 
                 case 7:
@@ -372,6 +369,15 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
             }
         }
     };
+
+    private void showGroup(HorizontalGroup group, int count) {
+        currentGroup = group;
+        currentcount = count;
+        isclick = true;
+        totalGroup.clear();
+        currentGroup.setX(0);
+        totalGroup.addActor(currentGroup);
+    }
 
     @Override
     public void create() {

@@ -1,0 +1,5 @@
+package com.evdevel.gdx.core.ui;
+
+/** Hands items to a view; nothing uses it yet. */
+public class Adapter<T> {
+}

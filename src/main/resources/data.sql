@@ -1,0 +1,10 @@
+create table cards (id integer, name text);
+insert into cards values (1, '龙'), (10, '凤'), (11, '虎');
+create table skill (id integer, name text);
+insert into skill values (2, '火');
+create table guan (id integer, name text);
+insert into guan values (1, '一关');
+create table shop (id integer, name text, type integer);
+insert into shop values (1, '礼包', 0), (2, '药水', 2);
+create table lou (id integer, name text);
+insert into lou values (2, '二层');
