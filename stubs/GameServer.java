@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-/** Answers the game's calls; passwords maps each account to its password. */
+/** Answers the game's calls; passwords holds the accounts. */
 public class GameServer implements HttpHandler {
 
     private final Map<String, String> passwords = new HashMap<String, String>();
@@ -38,7 +38,7 @@ public class GameServer implements HttpHandler {
         String name = query.get("loginname"), password = query.get("password");
         String path = exchange.getRequestURI().getPath(), answer = "{\"mess\":0}";
         if (path.equals("/moregame")) {
-            answer = "<html>更多游戏，敬请期待。</html>";
+            answer = "<html>更多游戏</html>";
         } else if (path.equals("/quickRegist")) {
             do {
                 name = "guest" + new Random().nextInt(1000000);

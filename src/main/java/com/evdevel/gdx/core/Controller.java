@@ -15,7 +15,7 @@ public class Controller {
         this.server = server;
     }
 
-    /** pairs: names and values, in turn, of the query. */
+    /** pairs: query names and values in turn. */
     public String connect(String path, String... pairs) {
         try {
             StringBuilder url = new StringBuilder(server).append(path);

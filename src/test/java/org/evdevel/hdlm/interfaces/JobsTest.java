@@ -32,7 +32,7 @@ public class JobsTest {
     private final GameManager game = new GameManager();
     private final Singleton data = Singleton.getIntance();
 
-    /** Starts the server, and an application with no loop of its own: the tests run frames. */
+    /** Starts the server, and an application with no loop: the tests run the frames. */
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("server", "http://127.0.0.1:8097/");
@@ -128,10 +128,10 @@ public class JobsTest {
         game.music = spy(game.music);
         tap("4");
         tap("背景音乐");
-        verify(game.music).play();
-        tap("背景音乐");
         verify(game.music).pause();
         assertFalse(data.prefs.getBoolean("music"));
+        tap("背景音乐");
+        verify(game.music).play();
     }
 
     @Test
