@@ -22,8 +22,8 @@ public class GameManager extends Game {
     public BridgeListener bridgeListener;
     public Music music;
 
-    public static GameManager getIntance_2() {
-        return (GameManager) getIntance();
+    public static GameManager getIntance() {
+        return (GameManager) Game.getIntance();
     }
 
     @Override

@@ -24,11 +24,11 @@ public class LoginDialog extends RegistDialog {
             return;
         }
         final String loginname = name.getText(), secret = password.getText();
-        GameManager.getIntance_2().startThread(new Runnable() {
+        GameManager.getIntance().startThread(new Runnable() {
             @Override
             public void run() {
                 Singleton.getIntance().setAccount(loginname, secret);
-                GameManager.getIntance_2().login(loginname, secret, login);
+                GameManager.getIntance().login(loginname, secret, login);
             }
         });
     }

@@ -19,7 +19,7 @@ public class MusicSetDialog extends Dialog {
         music.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                GameManager.getIntance_2().setMusic(music.isChecked());
+                GameManager.getIntance().setMusic(music.isChecked());
             }
         });
         getContentTable().add(music);

@@ -30,6 +30,6 @@ public class RegistDialog extends Dialog {
 
     @Override
     protected void result(Object object) {
-        GameManager.getIntance_2().regist(name.getText(), password.getText(), regist);
+        GameManager.getIntance().regist(name.getText(), password.getText(), regist);
     }
 }

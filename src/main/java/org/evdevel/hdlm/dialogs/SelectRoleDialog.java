@@ -25,7 +25,7 @@ public class SelectRoleDialog extends Dialog {
 
     @Override
     protected void result(Object role) {
-        GameManager.getIntance_2().selectRole(account.optString("loginname"),
+        GameManager.getIntance().selectRole(account.optString("loginname"),
                 account.optString("password"), (Integer) role, login);
     }
 }

@@ -28,7 +28,7 @@ class Shop$1$1 implements Runnable {
             // Only a "mess" of 0 counts as success; a missing key throws JSONException, which is
             // caught below, so no toast is shown.
             if (info.getInt("mess") == 0) {
-                GameManager.getIntance_2().showToast("自三楼www.forum.example/member张三机修破解!");
+                GameManager.getIntance().showToast("自三楼www.forum.example/member张三机修破解!");
                 Singleton.getIntance().getUserData();
                 // Every type takes the default branch, so buySuccess gets "datas" whatever the
                 // type.
@@ -38,7 +38,7 @@ class Shop$1$1 implements Runnable {
                         break;
                 }
             } else {
-                GameManager.getIntance_2().showToast("购买失败,请重新购买!");
+                GameManager.getIntance().showToast("购买失败,请重新购买!");
             }
         } catch (final JSONException e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ class Shop$1 implements Runnable {
     public void run() {
         String[] account = Singleton.getIntance().getAccount();
         try {
-            JSONObject info = new JSONObject(GameManager.getIntance_2().controller.connect(
+            JSONObject info = new JSONObject(GameManager.getIntance().controller.connect(
                     "buy", "loginname", account[0], "password", account[1], "id", goodsId + ""));
             Gdx.app.postRunnable(new Shop$1$1(this, info, type, shopInterface));
         } catch (JSONException e) {

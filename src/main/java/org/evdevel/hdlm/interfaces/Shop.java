@@ -12,6 +12,6 @@ public class Shop {
     }
 
     public static void buy(int goodsId, int type, ShopInterface shopInterface) {
-        GameManager.getIntance_2().startThread(new Shop$1(goodsId, type, shopInterface));
+        GameManager.getIntance().startThread(new Shop$1(goodsId, type, shopInterface));
     }
 }

@@ -124,7 +124,7 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
     @Override
     public void Regist_Fail(JSONObject object) {
         try {
-            GameManager.getIntance_2().showToast(object.getString("info"));
+            GameManager.getIntance().showToast(object.getString("info"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -293,25 +293,25 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
                     System.out.println("登陆游戏");
                     // Login runs on a worker thread. With no stored account it falls back to quick
                     // registration, and the screen is the callback in both cases.
-                    GameManager.getIntance_2().startThread(new Runnable() {
+                    GameManager.getIntance().startThread(new Runnable() {
 
                         @Override
                         public void run() {
                             String[] txt = Singleton.getIntance().getAccount();
                             if (txt == null) {
-                                GameManager.getIntance_2().quickRegist(
+                                GameManager.getIntance().quickRegist(
                                         MenuScreen.this);
                             } else {
                                 // txt[0] is the login name and txt[1] the password, in the order
                                 // setAccount stores them.
-                                GameManager.getIntance_2().login(txt[0], txt[1],
+                                GameManager.getIntance().login(txt[0], txt[1],
                                         MenuScreen.this);
                             }
                         }
                     });
                     break;
                 case 1:
-                    GameManager.getIntance_2().moreGame();
+                    GameManager.getIntance().moreGame();
                     break;
                 case 2:
                     new HelpDialog().show(gameStage);
@@ -325,7 +325,7 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
                 case 5:
                     // The flag is set before exitGame so it is already true during the exit.
                     Singleton.getIntance().isExit = true;
-                    GameManager.getIntance_2().bridgeListener.exitGame();
+                    GameManager.getIntance().bridgeListener.exitGame();
                     break;
                 // Puts the main menu back in the slot: resets the scroll limit and gate, and
                 // clears the slot before re-adding the group at x 0.
@@ -336,18 +336,18 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
                 case 7:
                     // Like case 0, but when no account is stored it only shows a toast and does
                     // not register.
-                    GameManager.getIntance_2().startThread(new Runnable() {
+                    GameManager.getIntance().startThread(new Runnable() {
 
                         @Override
                         public void run() {
                             String[] txt = Singleton.getIntance().getAccount();
                             if (txt == null) {
                                 GameManager
-                                        .getIntance_2()
+                                        .getIntance()
                                         .showToast(
                                                 "未检测到您的用户名和密码，请选择切换账号登陆！~");
                             } else {
-                                GameManager.getIntance_2().login(txt[0], txt[1],
+                                GameManager.getIntance().login(txt[0], txt[1],
                                         MenuScreen.this);
                             }
                         }
@@ -359,7 +359,7 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
                             .show(gameStage);
                     break;
                 case 9:
-                    GameManager.getIntance_2().quickRegist(MenuScreen.this);
+                    GameManager.getIntance().quickRegist(MenuScreen.this);
                     break;
                 case 10:
                     new RegistDialog(MenuScreen.this).show(gameStage);
@@ -393,50 +393,50 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
             if (Singleton.getIntance().getCardsMap() == null) {
                 // The cards and lou maps use Integer id keys and the others use String keys, so
                 // lookups must pass the matching key type.
-                Map cardMap = GameManager.getIntance_2().bridgeListener
+                Map cardMap = GameManager.getIntance().bridgeListener
                         .getMapForJson("select * from cards", "id",
                                 Integer.class);
                 Singleton.getIntance().setCardsMap(cardMap);
             }
             if (Singleton.getIntance().getSkillMap() == null) {
-                Map skillMap = GameManager.getIntance_2().bridgeListener
+                Map skillMap = GameManager.getIntance().bridgeListener
                         .getMapForJson("select * from skill", "id",
                                 String.class);
                 Singleton.getIntance().setSkillMap(skillMap);
             }
             if (Singleton.getIntance().getGuanMap() == null) {
-                Map guanMap = GameManager.getIntance_2().bridgeListener
+                Map guanMap = GameManager.getIntance().bridgeListener
                         .getMapForJson("select * from guan", "id", String.class);
                 Singleton.getIntance().setGuanMap(guanMap);
             }
             if (Singleton.getIntance().getGoodsMap() == null) {
-                Map goodsMap = GameManager.getIntance_2().bridgeListener
+                Map goodsMap = GameManager.getIntance().bridgeListener
                         .getMapForJson("select * from shop ", "id",
                                 String.class);
                 Singleton.getIntance().setGoodsMap(goodsMap);
             }
             if (Singleton.getIntance().getEquipMap() == null) {
                 // Rows with ids 1 to 10 of the cards table.
-                Map equipMap = GameManager.getIntance_2().bridgeListener
+                Map equipMap = GameManager.getIntance().bridgeListener
                         .getMapForJson(
                                 "select * from cards where id>0 and id<11",
                                 "id", String.class);
                 Singleton.getIntance().setEquipMap(equipMap);
             }
             if (Singleton.getIntance().getLiBaoMap() == null) {
-                Map libaoMap = GameManager.getIntance_2().bridgeListener
+                Map libaoMap = GameManager.getIntance().bridgeListener
                         .getMapForJson("select * from shop where type=0",
                                 "id", String.class);
                 Singleton.getIntance().setLiBaoMap(libaoMap);
             }
             if (Singleton.getIntance().getDaoJuMap() == null) {
-                Map daojuMap = GameManager.getIntance_2().bridgeListener
+                Map daojuMap = GameManager.getIntance().bridgeListener
                         .getMapForJson("select * from shop where type=2",
                                 "id", String.class);
                 Singleton.getIntance().setDaoJuMap(daojuMap);
             }
             if (Singleton.getIntance().getTaMap() == null) {
-                Map taMap = GameManager.getIntance_2().bridgeListener
+                Map taMap = GameManager.getIntance().bridgeListener
                         .getMapForJson("select * from lou ", "id",
                                 Integer.class);
                 Singleton.getIntance().setTaMap(taMap);
@@ -450,9 +450,9 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
             e.printStackTrace();
         }
 
-        GameManager.getIntance_2().showProgress();
+        GameManager.getIntance().showProgress();
         Game.getIntance().controller.connect("");
-        GameManager.getIntance_2().hiddenProgress();
+        GameManager.getIntance().hiddenProgress();
     }
 
     @Override
