@@ -184,10 +184,10 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
                 menuGroup.addActor(image);
             } else {
                 TextureRegion region = SkinFactory.getSkinFactory().getDrawable(
-                        179 + "", TextureRegion.class);
+                        "179", TextureRegion.class);
                 Image image = new Image(region);
                 image.setWidth(202);
-                image.setName(1 + "");
+                image.setName("1");
                 image.addListener(menuClickListener);
                 menuGroup.addActor(image);
             }
