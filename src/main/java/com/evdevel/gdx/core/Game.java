@@ -14,17 +14,17 @@ import com.evdevel.gdx.utils.SkinFactory;
 /** The framework's game: screen changes, and a stage drawn above every screen. */
 public class Game extends com.badlogic.gdx.Game {
 
-    private static Game intance;
+    private static Game instance;
     public Stage upperStage;
     public Controller controller;
     private Image progress;
 
     public Game() {
-        intance = this;
+        instance = this;
     }
 
     public static Game getIntance() {
-        return intance;
+        return instance;
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.evdevel.hdlm.datas.UserData;
 /** The game's shared state and saved settings. */
 public class Singleton {
 
-    private static final Singleton INTANCE = new Singleton();
+    private static final Singleton INSTANCE = new Singleton();
     public final Preferences prefs = Gdx.app.getPreferences("hdlm");
     public boolean isExit;
     public Map<String, Animation<TextureRegion>> animMap;
@@ -28,7 +28,7 @@ public class Singleton {
     private Map cardsMap, skillMap, guanMap, goodsMap, equipMap, liBaoMap, daoJuMap, taMap;
 
     public static Singleton getIntance() {
-        return INTANCE;
+        return INSTANCE;
     }
 
     /** An animation for each indexed region set of the atlas. */
