@@ -25,8 +25,8 @@ import org.junit.*;
 import org.mockito.invocation.InvocationOnMock;
 import org.mockito.stubbing.Answer;
 
-/** The menu's and the shop's jobs, tapped in the game against the stand-in server. */
-public class JobsTest {
+/** The menu and the shop, tapped in the game against the stand-in server. */
+public class MenuAndShopTest {
 
     private static Process server;
     private final GameManager game = new GameManager();
