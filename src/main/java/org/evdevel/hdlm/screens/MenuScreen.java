@@ -214,16 +214,16 @@ public class MenuScreen extends GameScreen implements ILogin, IQuickRegist,
 
         // An empty Group with a size still catches hits in libGDX. This one covers the area right
         // of the slot, so images slid out of view there cannot be tapped.
-        Group touchable = new Group();
-        touchable.setSize(500, 100);
-        touchable.setPosition(backImage.getX() + 98 + 202, 55);
-        gameStage.addActor(touchable);
+        Group rightShield = new Group();
+        rightShield.setSize(500, 100);
+        rightShield.setPosition(backImage.getX() + 98 + 202, 55);
+        gameStage.addActor(rightShield);
 
         // Same shield for the strip from x 0 to the slot's left edge.
-        Group touchable1 = new Group();
-        touchable1.setSize(backImage.getX() + 98, 100);
-        touchable1.setPosition(0, 55);
-        gameStage.addActor(touchable1);
+        Group leftShield = new Group();
+        leftShield.setSize(backImage.getX() + 98, 100);
+        leftShield.setPosition(0, 55);
+        gameStage.addActor(leftShield);
 
         TextButton left = Tools
                 .createTextButton("", SkinFactory.getSkinFactory().getSkin(),
