@@ -31,8 +31,12 @@ public class GameManager extends Game {
         super.create();
         music = Gdx.audio.newMusic(Gdx.files.internal("music.wav"));
         music.setLooping(true);
-        setMusic(Singleton.getIntance().prefs.getBoolean("music", true));
+        setMusic(isMusicOn());
         change(new MenuScreen(), LoadType.DISS_LOAD, 3, true);
+    }
+
+    public boolean isMusicOn() {
+        return Singleton.getIntance().prefs.getBoolean("music", true);
     }
 
     public void setMusic(boolean on) {

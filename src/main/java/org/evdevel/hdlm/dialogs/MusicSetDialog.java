@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.evdevel.gdx.utils.SkinFactory;
 
 import org.evdevel.hdlm.cores.GameManager;
-import org.evdevel.hdlm.utils.Singleton;
 
 /** Switches the background music; the choice is kept. */
 public class MusicSetDialog extends Dialog {
@@ -15,7 +14,7 @@ public class MusicSetDialog extends Dialog {
     public MusicSetDialog() {
         super("音乐设置", SkinFactory.getSkinFactory().getSkin());
         final CheckBox music = new CheckBox("背景音乐", getSkin());
-        music.setChecked(Singleton.getIntance().prefs.getBoolean("music", true));
+        music.setChecked(GameManager.getIntance().isMusicOn());
         music.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
